@@ -1,49 +1,16 @@
 package com.tortelix.jhsdk;
 
-import com.longyun.jhsdk.natives.AdMtgNativeAdapter;
-import com.longyun.jhsdk.rewardvideo.AdMtgVideoRewardAdapter;
 import com.tortelix.jhsdk.adapters.AdViewAdapter;
-import com.tortelix.jhsdk.banner.AdBaiduBannerAdapter;
-import com.tortelix.jhsdk.banner.AdTodayBannerAdapter;
-import com.tortelix.jhsdk.banner.AdTortelixBannerAdapter;
 import com.tortelix.jhsdk.banner2.AdGdtBanner2Adapter;
 import com.tortelix.jhsdk.fullscreenvideo.AdGdtFullScreenAdapter;
 import com.tortelix.jhsdk.fullscreenvideo.AdTodayFullScreenVideoAdapter;
 import com.tortelix.jhsdk.fullscreenvideo.KsAdFullScreenVideoAdapter;
-import com.tortelix.jhsdk.interstitial.AdBaiduInterAdapter;
 import com.tortelix.jhsdk.interstitial.AdTodayInterAdapter;
-import com.tortelix.jhsdk.interstitial.AdTortelixInterAdapter;
 import com.tortelix.jhsdk.interstitial2.AdGdtInter2Adapter;
-import com.tortelix.jhsdk.natives.AdBaiduNativeAdapter;
-import com.tortelix.jhsdk.natives.AdGdtNativeAdapter;
-import com.tortelix.jhsdk.natives.AdSoGouNativeAdapter;
-import com.tortelix.jhsdk.natives.AdTodayNativeAdapter;
-import com.tortelix.jhsdk.natives.AdXmNativeAdapter;
-import com.tortelix.jhsdk.natives.AdTortelixNativesAdapter;
-import com.tortelix.jhsdk.natives._360NativeAdapter;
-import com.tortelix.jhsdk.nativetemp.AdGdtNativeTempAdapter;
-import com.tortelix.jhsdk.nativetemp.AdTodayNativeTempAdapter;
-import com.tortelix.jhsdk.nativetemp.AdTortelixNativeTempAdapter;
-import com.tortelix.jhsdk.nativetemp.KsAdNativeTempAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdBaiduRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdGdtRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdNERewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdTodayRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdWinVideoRewardAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdXmRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.AdTortelixRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.KsAdRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo.OneWayRewardVideoAdapter;
-import com.tortelix.jhsdk.rewardvideo._360RewardVideoAdapter;
 import com.tortelix.jhsdk.splash.AdBaiduSplashAdapter;
 import com.tortelix.jhsdk.splash.AdGdtSplashAdapter;
-import com.tortelix.jhsdk.splash.AdSoGouSplashAdapter;
-import com.tortelix.jhsdk.splash.AdTodaySplashAdapter;
-import com.tortelix.jhsdk.splash.AdWinSplashAdapter;
 import com.tortelix.jhsdk.splash.AdXmSplashAdapter;
-import com.tortelix.jhsdk.splash.AdTortelixSplashAdapter;
 import com.tortelix.jhsdk.splash.KsAdSplashAdapter;
-import com.tortelix.jhsdk.splash._360SplashAdapter;
 
 import java.util.HashMap;
 
@@ -79,27 +46,10 @@ public class AdViewAdRegistry {
         // Error such as NoClassDefFoundError, and that skips only that adapter instead of aborting
         // registration. The empty catch means a skipped adapter leaves no trace, except that its
         // key later looks up as null.
-        try {
-            AdBaiduBannerAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdBaiduInterAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdBaiduNativeAdapter.load(this);
-        } catch (Error e) {}
 
         try {
             AdBaiduSplashAdapter.load(this);
         } catch (Error e) {}
-
-        try {
-            AdBaiduRewardVideoAdapter.load(this);
-        } catch (Error e) {
-
-        }
 
         try {
             AdGdtBanner2Adapter.load(this);
@@ -110,19 +60,7 @@ public class AdViewAdRegistry {
         } catch (Error e) {}
 
         try {
-            AdGdtNativeAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdGdtNativeTempAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
             AdGdtSplashAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdGdtRewardVideoAdapter.load(this);
         } catch (Error e) {}
 
         try {
@@ -130,119 +68,11 @@ public class AdViewAdRegistry {
         } catch (Error e) {}
 
         try {
-            _360NativeAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            _360RewardVideoAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            _360SplashAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdSoGouNativeAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdSoGouSplashAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTodaySplashAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTodayBannerAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTodayNativeAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTodayRewardVideoAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
             AdTodayInterAdapter.load(this);
         } catch (Error e) {}
 
         try {
-            AdTodayNativeTempAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
             AdTodayFullScreenVideoAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixBannerAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixInterAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixNativesAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixNativeTempAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixSplashAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdTortelixRewardVideoAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            AdMtgVideoRewardAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            AdMtgNativeAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            AdWinVideoRewardAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            AdWinSplashAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            AdNERewardVideoAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            OneWayRewardVideoAdapter.load(this);
-        }catch (Error e){
-
-        }
-
-        try {
-            KsAdNativeTempAdapter.load(this);
-        } catch (Error e) {}
-
-        try {
-            KsAdRewardVideoAdapter.load(this);
         } catch (Error e) {}
 
         try {
@@ -253,11 +83,8 @@ public class AdViewAdRegistry {
             KsAdSplashAdapter.load(this);
         } catch (Exception e) {}
 
-        // These three loads share one try block. If AdXmNativeAdapter fails, the reward video and
-        // splash adapters after it are not registered either.
+        // Of the XM adapters only the splash adapter is in this build, and it loads in this block.
         try {
-            AdXmNativeAdapter.load(this);
-            AdXmRewardVideoAdapter.load(this);
             AdXmSplashAdapter.load(this);
         } catch (Error e) {}
     }

@@ -1,0 +1,256 @@
+package com.tortelix.jhsdk;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.tortelix.jhsdk.banner2.AdGdtBanner2Adapter;
+import com.tortelix.jhsdk.fullscreenvideo.AdGdtFullScreenAdapter;
+import com.tortelix.jhsdk.fullscreenvideo.AdTodayFullScreenVideoAdapter;
+import com.tortelix.jhsdk.fullscreenvideo.KsAdFullScreenVideoAdapter;
+import com.tortelix.jhsdk.interfaces.AdViewListener;
+import com.tortelix.jhsdk.interstitial.AdGdtInterAdapter;
+import com.tortelix.jhsdk.interstitial.AdTodayInterAdapter;
+import com.tortelix.jhsdk.interstitial2.AdGdtInter2Adapter;
+import com.tortelix.jhsdk.manager.AdViewManager;
+import com.tortelix.jhsdk.manager.AdViewSplashManager;
+import com.tortelix.jhsdk.model.AdModel;
+import com.tortelix.jhsdk.splash.AdBaiduSplashAdapter;
+import com.tortelix.jhsdk.splash.AdGdtSplashAdapter;
+import com.tortelix.jhsdk.splash.KsAdSplashAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mediation jobs as an app runs them: an AdViewManager asks one platform (its stand-in) for an
+ * ad, and a recording listener hears the adapter's events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediationAdsTest {
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final FrameLayout container = new FrameLayout(activity);
+    private final List<String> events = new ArrayList<>();
+    private String lastKey;
+
+    private final AdViewListener listener = new AdViewListener() {
+        public void onAdFailed(String key, AdModel m) { record("failed", key); }
+        public void onAdRecieved(String key, AdModel m) { record("received", key); }
+        public void onAdDisplyed(String key, AdModel m) { record("displayed", key); }
+        public void onAdClosed(String key, AdModel m) { record("closed", key); }
+        public void onAdClick(String key, AdModel m) { record("click", key); }
+        public void onAdReady(String key, AdModel m) { record("ready", key); }
+        public void onAdRewardVideoStart(String key, AdModel m) { record("start", key); }
+        public void onAdShowFailed(String key, AdModel m) { record("showFailed", key); }
+        public void onAdRewardVideoComplete(String key, AdModel m) { record("complete", key); }
+        public void onSkippedVideo(String key, AdModel m) { record("skipped", key); }
+    };
+
+    public MediationAdsTest() {
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+    }
+
+    private void record(String event, String key) {
+        events.add(event);
+        lastKey = key;
+    }
+
+    /** A model as an app sets it; the currentKey is the placement id, the sid Baidu's. */
+    private static AdModel model(String type, String suffix, String placement) {
+        AdModel model = new AdModel();
+        model.setType(type);
+        model.setKeySuffix(suffix);
+        model.setUnion_app_id("1001");
+        model.setUnion_app_name("demo");
+        model.setPid("app1");
+        model.setSid(placement);
+        model.setCurrentKey(placement);
+        model.setW(600);
+        model.setH(400);
+        return model;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the stand-in ad's label, or its Close button, under root. */
+    private static void press(View root, boolean close) {
+        find(root, close).performClick();
+        idle();
+    }
+
+    private static View find(View view, boolean close) {
+        if (view instanceof TextView && view.hasOnClickListeners() && (view instanceof Button) == close) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), close);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    @Test
+    public void splashShowsInTheContainerThenClicksAndCloses() {
+        for (String type : asList(Constant.PLATFORM_TYPE_GDT, Constant.PLATFORM_TYPE_BAIDU, Constant.PLATFORM_TYPE_KUAISHOU)) {
+            events.clear();
+            new AdViewSplashManager(activity, container, listener).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
+            idle();
+            assertEquals(type, asList("received", "displayed"), events);
+            assertTrue(type, container.getChildAt(0).isShown());
+            press(container, false);
+            press(container, true);
+            assertEquals(type, asList("received", "displayed", "click", "closed"), events);
+            assertEquals(Constant.SPREAD_SUFFIX, lastKey);
+            assertEquals(type, 0, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void gdtInterstitialAskedBeforeArrivalShowsOnArrivalOnce() {
+        AdViewManager manager = new AdViewManager(activity, null, listener);
+        manager.requestAd(model(Constant.PLATFORM_TYPE_GDT, Constant.INSTL_SUFFIX, "123"));
+        manager.showInstl(activity);
+        idle();
+        assertEquals(asList("received", "displayed"), events);
+        View ad = latestDialog();
+        manager.showInstl(activity);
+        assertEquals(2, events.size());
+        // A click closes the interstitial.
+        press(ad, false);
+        assertEquals(asList("received", "displayed", "click", "closed"), events);
+    }
+
+    @Test
+    public void interstitialLoadsThenShowsOnAsk() {
+        AdViewAdRegistry registry = AdViewAdRegistry.getInstance();
+        AdGdtInterAdapter.load(registry);
+        try {
+            assertInterstitialShows(Constant.PLATFORM_TYPE_GDT);
+        } finally {
+            AdGdtInter2Adapter.load(registry);
+        }
+        events.clear();
+        assertInterstitialShows(Constant.PLATFORM_TYPE_SNS);
+    }
+
+    private void assertInterstitialShows(String type) {
+        AdViewManager manager = new AdViewManager(activity, null, listener);
+        manager.requestAd(model(type, Constant.INSTL_SUFFIX, "123"));
+        idle();
+        assertEquals(type, asList("received"), events);
+        manager.showInstl(activity);
+        assertEquals(type, "displayed", events.get(events.size() - 1));
+        press(latestDialog(), true);
+        assertEquals(type, "closed", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void bannerGoesIntoTheContainerAndCleanDestroysIt() {
+        AdViewManager manager = new AdViewManager(activity, container, listener);
+        manager.requestAd(model(Constant.PLATFORM_TYPE_GDT, Constant.BANNER_SUFFIX, "123"));
+        idle();
+        assertEquals(asList("received", "ready", "displayed"), events);
+        assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
+        press(container, false);
+        assertEquals("click", events.get(3));
+        manager.clean();
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void fullScreenVideoShowsOnceThenFailsToShow() {
+        String[][] rows = {
+                {Constant.PLATFORM_TYPE_GDT, "received", "start", "showFailed", "closed"},
+                {Constant.PLATFORM_TYPE_SNS, "received", "displayed", "start", "showFailed", "complete", "closed"},
+                {Constant.PLATFORM_TYPE_KUAISHOU, "received", "start", "showFailed", "complete", "closed"},
+        };
+        for (String[] row : rows) {
+            events.clear();
+            AdViewManager manager = new AdViewManager(activity, null, listener);
+            manager.requestAd(model(row[0], Constant.FULLSCREEN_VIDEO_SUFFIX, "123"));
+            idle();
+            manager.showAdFullScreenVideo(activity);
+            View ad = latestDialog();
+            manager.showAdFullScreenVideo(activity);
+            press(ad, true);
+            assertEquals(row[0], asList(row).subList(1, row.length), events);
+        }
+    }
+
+    @Test
+    public void failuresReachTheListener() {
+        // An empty placement id: the platform's error; GDT's carries its code and message.
+        Object[][] rows = {
+                {model(Constant.PLATFORM_TYPE_GDT, Constant.SPREAD_SUFFIX, ""), "key:_spread code:1 msg:empty placement id"},
+                {model(Constant.PLATFORM_TYPE_BAIDU, Constant.SPREAD_SUFFIX, ""), Constant.SPREAD_SUFFIX},
+                {model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.SPREAD_SUFFIX, "0"), Constant.SPREAD_SUFFIX},
+                {model(Constant.PLATFORM_TYPE_SNS, Constant.INSTL_SUFFIX, ""), Constant.INSTL_SUFFIX},
+                {model(Constant.PLATFORM_TYPE_SNS, Constant.FULLSCREEN_VIDEO_SUFFIX, ""), Constant.FULLSCREEN_VIDEO_SUFFIX},
+                {model(Constant.PLATFORM_TYPE_GDT, Constant.BANNER_SUFFIX, ""), "key:_banner code:1 msg:empty placement id"},
+        };
+        for (Object[] row : rows) {
+            events.clear();
+            new AdViewSplashManager(activity, container, listener).requestAd((AdModel) row[0]);
+            idle();
+            assertEquals((String) row[1], asList("failed"), events);
+            assertEquals(row[1], lastKey);
+        }
+
+        // A missing Activity: the splash adapters fail at once.
+        for (String type : asList(Constant.PLATFORM_TYPE_GDT, Constant.PLATFORM_TYPE_BAIDU, Constant.PLATFORM_TYPE_KUAISHOU)) {
+            events.clear();
+            new AdViewSplashManager(null, container, listener).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
+            assertEquals(type, asList("failed"), events);
+        }
+
+        // An empty Kuaishou key fails without asking the SDK.
+        events.clear();
+        new AdViewManager(activity, null, listener).requestAd(model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.FULLSCREEN_VIDEO_SUFFIX, ""));
+        assertEquals(asList("failed"), events);
+        assertEquals(Constant.FULLSCREEN_VIDEO_SUFFIX, lastKey);
+    }
+
+    @Test
+    public void registryResolvesEachKey() {
+        AdViewAdRegistry registry = AdViewAdRegistry.getInstance();
+        assertEquals(AdGdtSplashAdapter.class, registry.adapterClassForAdType("gdt_spread"));
+        assertEquals(AdBaiduSplashAdapter.class, registry.adapterClassForAdType("baidu_spread"));
+        assertEquals(KsAdSplashAdapter.class, registry.adapterClassForAdType("kuaishou_spread"));
+        assertEquals(AdGdtInter2Adapter.class, registry.adapterClassForAdType("gdt_instl"));
+        assertEquals(AdTodayInterAdapter.class, registry.adapterClassForAdType("snssdk_instl"));
+        assertEquals(AdGdtBanner2Adapter.class, registry.adapterClassForAdType("gdt_banner"));
+        assertEquals(AdGdtFullScreenAdapter.class, registry.adapterClassForAdType("gdt_fullscreenvideo"));
+        assertEquals(AdTodayFullScreenVideoAdapter.class, registry.adapterClassForAdType("snssdk_fullscreenvideo"));
+        assertEquals(KsAdFullScreenVideoAdapter.class, registry.adapterClassForAdType("kuaishou_fullscreenvideo"));
+        assertNull(registry.adapterClassForAdType("gdt_native"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the MSA device-id SDK (com.bun.miitmdid): not the vendor's code, just enough for MiitHelper to run.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}

@@ -50,6 +50,8 @@ public class MediationAdsTest {
     private final FrameLayout container = new FrameLayout(activity);
     private final List<String> events = new ArrayList<>();
     private String lastKey;
+    /** The manager of the current request: adapters hold it only weakly, as an app's screen would. */
+    private AdViewManager manager;
 
     private final AdViewListener listener = new AdViewListener() {
         public void onAdFailed(String key, AdModel m) { record("failed", key); }
@@ -122,7 +124,7 @@ public class MediationAdsTest {
     public void splashShowsInTheContainerThenClicksAndCloses() {
         for (String type : asList(Constant.PLATFORM_TYPE_GDT, Constant.PLATFORM_TYPE_BAIDU, Constant.PLATFORM_TYPE_KUAISHOU)) {
             events.clear();
-            new AdViewSplashManager(activity, container, listener).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
+            (manager = new AdViewSplashManager(activity, container, listener)).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
             idle();
             assertEquals(type, asList("received", "displayed"), events);
             assertTrue(type, container.getChildAt(0).isShown());
@@ -136,7 +138,7 @@ public class MediationAdsTest {
 
     @Test
     public void gdtInterstitialAskedBeforeArrivalShowsOnArrivalOnce() {
-        AdViewManager manager = new AdViewManager(activity, null, listener);
+        manager = new AdViewManager(activity, null, listener);
         manager.requestAd(model(Constant.PLATFORM_TYPE_GDT, Constant.INSTL_SUFFIX, "123"));
         manager.showInstl(activity);
         idle();
@@ -163,7 +165,7 @@ public class MediationAdsTest {
     }
 
     private void assertInterstitialShows(String type) {
-        AdViewManager manager = new AdViewManager(activity, null, listener);
+        manager = new AdViewManager(activity, null, listener);
         manager.requestAd(model(type, Constant.INSTL_SUFFIX, "123"));
         idle();
         assertEquals(type, asList("received"), events);
@@ -175,7 +177,7 @@ public class MediationAdsTest {
 
     @Test
     public void bannerGoesIntoTheContainerAndCleanDestroysIt() {
-        AdViewManager manager = new AdViewManager(activity, container, listener);
+        manager = new AdViewManager(activity, container, listener);
         manager.requestAd(model(Constant.PLATFORM_TYPE_GDT, Constant.BANNER_SUFFIX, "123"));
         idle();
         assertEquals(asList("received", "ready", "displayed"), events);
@@ -195,7 +197,7 @@ public class MediationAdsTest {
         };
         for (String[] row : rows) {
             events.clear();
-            AdViewManager manager = new AdViewManager(activity, null, listener);
+            manager = new AdViewManager(activity, null, listener);
             manager.requestAd(model(row[0], Constant.FULLSCREEN_VIDEO_SUFFIX, "123"));
             idle();
             manager.showAdFullScreenVideo(activity);
@@ -219,7 +221,7 @@ public class MediationAdsTest {
         };
         for (Object[] row : rows) {
             events.clear();
-            new AdViewSplashManager(activity, container, listener).requestAd((AdModel) row[0]);
+            (manager = new AdViewSplashManager(activity, container, listener)).requestAd((AdModel) row[0]);
             idle();
             assertEquals((String) row[1], asList("failed"), events);
             assertEquals(row[1], lastKey);
@@ -228,13 +230,13 @@ public class MediationAdsTest {
         // A missing Activity: the splash adapters fail at once.
         for (String type : asList(Constant.PLATFORM_TYPE_GDT, Constant.PLATFORM_TYPE_BAIDU, Constant.PLATFORM_TYPE_KUAISHOU)) {
             events.clear();
-            new AdViewSplashManager(null, container, listener).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
+            (manager = new AdViewSplashManager(null, container, listener)).requestAd(model(type, Constant.SPREAD_SUFFIX, "123"));
             assertEquals(type, asList("failed"), events);
         }
 
         // An empty Kuaishou key fails without asking the SDK.
         events.clear();
-        new AdViewManager(activity, null, listener).requestAd(model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.FULLSCREEN_VIDEO_SUFFIX, ""));
+        (manager = new AdViewManager(activity, null, listener)).requestAd(model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.FULLSCREEN_VIDEO_SUFFIX, ""));
         assertEquals(asList("failed"), events);
         assertEquals(Constant.FULLSCREEN_VIDEO_SUFFIX, lastKey);
     }

@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.toast.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,16 +51,16 @@ public class FloatToastTest {
 
     @Test
     public void shortToastIsRemovedAfterTwoSeconds() throws InterruptedException {
+        long start = System.nanoTime();
         FloatToast.makeText(context, "short", FloatToast.DURATION_SHORT).show();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, windows().size());
 
         // The hide timer runs on its own thread in real time, then hands cancel() to the main looper.
-        for (int i = 0; i < 40 && !windows().isEmpty(); i++) {
+        for (int i = 0; i < 60 && !windows().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, windows().size());
+        assertTrue((System.nanoTime() - start) / 1000000 >= 2000);
     }
 }

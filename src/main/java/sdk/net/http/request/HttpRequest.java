@@ -27,7 +27,7 @@ public class HttpRequest {
     private final String url;
     private final Map<String, String> params;
     private final Listener listener;
-    private int timeoutMs = 10000;
+    private static final int TIMEOUT_MS = 10000;
 
     public HttpRequest(String method, String url, Map<String, String> params, Listener listener) {
         this.method = method;
@@ -52,15 +52,6 @@ public class HttpRequest {
         return listener;
     }
 
-    public int getTimeoutMs() {
-        return timeoutMs;
-    }
-
-    public HttpRequest setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
-        return this;
-    }
-
     /**
      * Runs the request on the calling thread. A status outside 2xx throws an IOException that
      * names it; a timeout throws java.net.SocketTimeoutException.
@@ -73,8 +64,8 @@ public class HttpRequest {
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
         try {
-            conn.setConnectTimeout(timeoutMs);
-            conn.setReadTimeout(timeoutMs);
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(method);
             if (POST.equals(method)) {
                 conn.setDoOutput(true);

@@ -208,12 +208,13 @@ public class FloatToast {
     }
 
     /**
-     * Clears the static state so the next show() adds a fresh window. Removing a view that is not
-     * attached is ignored.
+     * Removes the shown toast's window (this toast's own view when none is shown) and clears the
+     * static state so the next show() adds a fresh window. Removing a view that is not attached is
+     * ignored.
      */
     public void cancel() {
         try {
-            windowManager.removeView(view);
+            windowManager.removeView(shownToast != null ? shownToast.getView() : view);
         } catch (Exception ignored) {
         }
         if (hideTask != null) {

@@ -34,8 +34,16 @@ public class FloatToastTest {
         return ((TextView) windows().get(0).findViewById(R.id.msg)).getText().toString();
     }
 
+    /** The hide timer runs on its own thread in real time, then hands cancel() to the main looper. */
+    private void awaitHide() throws InterruptedException {
+        for (int i = 0; i < 60 && !windows().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void secondToastUpdatesTheShownOneAndCancelRemovesIt() {
+    public void secondToastUpdatesTheShownOneAndCancelRemovesIt() throws InterruptedException {
         FloatToast first = FloatToast.makeText(context, "first", FloatToast.DURATION_LONG);
         first.show();
         assertEquals(1, windows().size());
@@ -47,6 +55,21 @@ public class FloatToastTest {
 
         first.cancel();
         assertEquals(0, windows().size());
+
+        // Cancelling the toast that only updated the shown one removes the shown window.
+        FloatToast.makeText(context, "four", FloatToast.DURATION_SHORT).show();
+        FloatToast fifth = FloatToast.makeText(context, "five", FloatToast.DURATION_SHORT);
+        fifth.show();
+        assertEquals("five", shownText());
+        fifth.cancel();
+        assertEquals(0, windows().size());
+
+        // "A" is never shown, but its hide handler cancels it when "B"'s time is up.
+        FloatToast.makeText(context, "A", FloatToast.DURATION_SHORT);
+        FloatToast.makeText(context, "B", FloatToast.DURATION_SHORT).show();
+        assertEquals("B", shownText());
+        awaitHide();
+        assertEquals(0, windows().size());
     }
 
     @Test
@@ -55,11 +78,7 @@ public class FloatToastTest {
         FloatToast.makeText(context, "short", FloatToast.DURATION_SHORT).show();
         assertEquals(1, windows().size());
 
-        // The hide timer runs on its own thread in real time, then hands cancel() to the main looper.
-        for (int i = 0; i < 60 && !windows().isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitHide();
         assertEquals(0, windows().size());
         assertTrue((System.nanoTime() - start) / 1000000 >= 2000);
     }

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The plain ad that every stand-in shows: a labelled text that clicks and a Close button.
+ * The plain ad that every stand-in shows: a labelled text that clicks and a Close button (and a
+ * Skip button on a video).
  */
 public final class StandInAd {
 
@@ -63,6 +64,33 @@ public final class StandInAd {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(view(context, label, onClick, dialog::dismiss));
         dialog.setOnDismissListener(d -> onClose.run());
+        return dialog;
+    }
+
+    /**
+     * A video ad's dialog: dialog() with a Skip button too. Close (or any other dismissal) runs
+     * onEnd, then onClose; Skip runs onSkip, then onClose without onEnd.
+     */
+    public static Dialog videoDialog(Context context, String label, Runnable onClick, Runnable onSkip,
+                                     Runnable onEnd, Runnable onClose) {
+        boolean[] skipped = {false};
+        Dialog dialog = new Dialog(context);
+        LinearLayout layout = (LinearLayout) view(context, label, onClick, dialog::dismiss);
+        Button skip = new Button(context);
+        skip.setText("Skip");
+        skip.setOnClickListener(v -> {
+            skipped[0] = true;
+            onSkip.run();
+            dialog.dismiss();
+        });
+        layout.addView(skip);
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(d -> {
+            if (!skipped[0]) {
+                onEnd.run();
+            }
+            onClose.run();
+        });
         return dialog;
     }
 

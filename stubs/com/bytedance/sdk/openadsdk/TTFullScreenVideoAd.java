@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import standin.StandInAd;
 
-/** A full-screen video ad shown in a dialog; closing it completes the video. */
+/** A full-screen video ad shown in a dialog; closing it completes the video, skipping it does not. */
 public class TTFullScreenVideoAd {
 
     private final String codeId;
@@ -20,10 +20,8 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        StandInAd.dialog(activity, "Pangle full-screen video ad " + codeId, listener::onAdVideoBarClick, () -> {
-            listener.onVideoComplete();
-            listener.onAdClose();
-        }).show();
+        StandInAd.videoDialog(activity, "Pangle full-screen video ad " + codeId, listener::onAdVideoBarClick,
+                listener::onSkippedVideo, listener::onVideoComplete, listener::onAdClose).show();
         listener.onAdShow();
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import standin.StandInAd;
 
-/** A full-screen video ad shown in a dialog; closing it ends the video. */
+/** A full-screen video ad shown in a dialog; closing it ends the video, skipping it does not. */
 public class KsFullScreenVideoAd {
 
     private final long posId;
@@ -21,10 +21,8 @@ public class KsFullScreenVideoAd {
 
     /** The stand-in plays every video the same way, so the config may be null. */
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        StandInAd.dialog(activity, "Kuaishou full-screen video ad " + posId, listener::onAdClicked, () -> {
-            listener.onVideoPlayEnd();
-            listener.onPageDismiss();
-        }).show();
+        StandInAd.videoDialog(activity, "Kuaishou full-screen video ad " + posId, listener::onAdClicked,
+                listener::onSkippedVideo, listener::onVideoPlayEnd, listener::onPageDismiss).show();
         listener.onVideoPlayStart();
     }
 

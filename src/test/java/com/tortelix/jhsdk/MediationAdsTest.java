@@ -189,7 +189,7 @@ public class MediationAdsTest {
     }
 
     @Test
-    public void fullScreenVideoShowsOnceThenFailsToShow() {
+    public void fullScreenVideoShowsOnceThenFailsToShowAndSkips() {
         String[][] rows = {
                 {Constant.PLATFORM_TYPE_GDT, "received", "start", "showFailed", "closed"},
                 {Constant.PLATFORM_TYPE_SNS, "received", "displayed", "start", "showFailed", "complete", "closed"},
@@ -205,6 +205,20 @@ public class MediationAdsTest {
             manager.showAdFullScreenVideo(activity);
             press(ad, true);
             assertEquals(row[0], asList(row).subList(1, row.length), events);
+        }
+
+        // Skip: skipped, then closed, and the video never completes. GDT's video has no skip.
+        for (String type : asList(Constant.PLATFORM_TYPE_SNS, Constant.PLATFORM_TYPE_KUAISHOU)) {
+            manager = new AdViewManager(activity, null, listener);
+            manager.requestAd(model(type, Constant.FULLSCREEN_VIDEO_SUFFIX, "123"));
+            idle();
+            manager.showAdFullScreenVideo(activity);
+            events.clear();
+            ArrayList<View> skip = new ArrayList<>();
+            latestDialog().findViewsWithText(skip, "Skip", View.FIND_VIEWS_WITH_TEXT);
+            skip.get(0).performClick();
+            idle();
+            assertEquals(type, asList("skipped", "closed"), events);
         }
     }
 

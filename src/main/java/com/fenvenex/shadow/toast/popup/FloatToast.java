@@ -197,10 +197,12 @@ public class FloatToast {
             @Override
             public void run() {
                 // 定时间到，通过发送消息取消Toast
-                if (hideHandler != null) {
+                // Read once: cancel() on the main thread may clear the field meanwhile.
+                Handler handler = hideHandler;
+                if (handler != null) {
                     // The timer runs on its own thread, so the message sends cancel() back to the
                     // handler's looper. The message code is not inspected.
-                    hideHandler.sendEmptyMessage(DURATION_LONG_FLAG);
+                    handler.sendEmptyMessage(DURATION_LONG_FLAG);
                 }
             }
         };

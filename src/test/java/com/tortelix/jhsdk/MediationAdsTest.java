@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.tortelix.jhsdk.adapters.AdViewAdapter;
 import com.tortelix.jhsdk.banner2.AdGdtBanner2Adapter;
 import com.tortelix.jhsdk.fullscreenvideo.AdGdtFullScreenAdapter;
 import com.tortelix.jhsdk.fullscreenvideo.AdTodayFullScreenVideoAdapter;
@@ -37,6 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,8 +177,12 @@ public class MediationAdsTest {
         idle();
         assertEquals(type, asList("received"), events);
         manager.showInstl(activity);
-        assertEquals(type, "displayed", events.get(events.size() - 1));
-        press(latestDialog(), true);
+        assertEquals(type, asList("received", "displayed"), events);
+        View ad = latestDialog();
+        // A loaded ad is shown, and counted, once.
+        manager.showInstl(activity);
+        assertEquals(type, 2, events.size());
+        press(ad, true);
         assertEquals(type, "closed", events.get(events.size() - 1));
     }
 
@@ -248,6 +259,26 @@ public class MediationAdsTest {
             assertEquals(type, asList("failed"), events);
         }
 
+        // A plain Activity can't hold Kuaishou's splash fragment: received, then failed.
+        events.clear();
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        (manager = new AdViewSplashManager(plain, container, listener)).requestAd(model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.SPREAD_SUFFIX, "123"));
+        idle();
+        assertEquals(asList("received", "failed"), events);
+
+        // After no fill, GDT's full-screen and interstitial adapters load again on the next handle().
+        for (AdViewAdapter adapter : asList(new AdGdtFullScreenAdapter(), new AdGdtInter2Adapter())) {
+            events.clear();
+            AdModel noFill = model(Constant.PLATFORM_TYPE_GDT, Constant.INSTL_SUFFIX, "");
+            adapter.initAdapter(manager = new AdViewManager(activity, null, listener), noFill);
+            adapter.handle();
+            idle();
+            noFill.setCurrentKey("123");
+            adapter.handle();
+            idle();
+            assertEquals(adapter.getClass().getName(), asList("failed", "received"), events);
+        }
+
         // An empty Kuaishou key fails without asking the SDK.
         events.clear();
         (manager = new AdViewManager(activity, null, listener)).requestAd(model(Constant.PLATFORM_TYPE_KUAISHOU, Constant.FULLSCREEN_VIDEO_SUFFIX, ""));
@@ -268,5 +299,49 @@ public class MediationAdsTest {
         assertEquals(AdTodayFullScreenVideoAdapter.class, registry.adapterClassForAdType("snssdk_fullscreenvideo"));
         assertEquals(KsAdFullScreenVideoAdapter.class, registry.adapterClassForAdType("kuaishou_fullscreenvideo"));
         assertNull(registry.adapterClassForAdType("gdt_native"));
+    }
+
+    @Test
+    public void gdtAdaptersRegisterByTheClassesTheyUse() throws Exception {
+        Class<?>[] adapters = {AdGdtBanner2Adapter.class, AdGdtInter2Adapter.class, AdGdtFullScreenAdapter.class};
+        // An SDK with only the unified classes: all three register.
+        AdViewAdRegistry registry = loadWithout(adapters, "com.qq.e.ads.interstitial.InterstitialAD");
+        assertTrue(registry.adapterClassForAdType("gdt_banner") != null);
+        assertTrue(registry.adapterClassForAdType("gdt_instl") != null);
+        assertTrue(registry.adapterClassForAdType("gdt_fullscreenvideo") != null);
+        // An SDK without the unified interstitial: neither adapter that needs it registers.
+        registry = loadWithout(adapters, "com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
+        assertNull(registry.adapterClassForAdType("gdt_instl"));
+        assertNull(registry.adapterClassForAdType("gdt_fullscreenvideo"));
+    }
+
+    /** Runs each adapter's load into a new registry, in a host that lacks the hidden classes. */
+    private static AdViewAdRegistry loadWithout(Class<?>[] adapters, String... hidden) throws Exception {
+        Constructor<AdViewAdRegistry> constructor = AdViewAdRegistry.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        AdViewAdRegistry registry = constructor.newInstance();
+        ClassLoader host = new ClassLoader(MediationAdsTest.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (asList(hidden).contains(name)) {
+                    throw new ClassNotFoundException(name);
+                }
+                for (Class<?> adapter : adapters) {
+                    if (adapter.getName().equals(name)) {
+                        try {
+                            byte[] code = Files.readAllBytes(Paths.get(getParent().getResource(name.replace('.', '/') + ".class").toURI()));
+                            return defineClass(name, code, 0, code.length);
+                        } catch (IOException | URISyntaxException e) {
+                            throw new ClassNotFoundException(name, e);
+                        }
+                    }
+                }
+                return super.loadClass(name, resolve);
+            }
+        };
+        for (Class<?> adapter : adapters) {
+            host.loadClass(adapter.getName()).getMethod("load", AdViewAdRegistry.class).invoke(null, registry);
+        }
+        return registry;
     }
 }

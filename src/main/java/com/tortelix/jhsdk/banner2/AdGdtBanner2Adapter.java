@@ -32,7 +32,7 @@ public class AdGdtBanner2Adapter extends AdViewAdapter {
      */
     public static void load(AdViewAdRegistry registry){
         try {
-            Class<?> clz = Class.forName("com.qq.e.ads.banner.BannerView");
+            Class<?> clz = Class.forName("com.qq.e.ads.banner2.UnifiedBannerView");
             if(null != clz){
                 registry.registerClass(AdType() + "_banner", AdGdtBanner2Adapter.class);
             }

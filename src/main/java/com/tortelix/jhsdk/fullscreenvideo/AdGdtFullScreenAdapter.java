@@ -28,7 +28,7 @@ public class AdGdtFullScreenAdapter extends AdViewAdapter {
 
     public static void load(AdViewAdRegistry registry){
         try {
-            Class<?> clz = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
+            Class<?> clz = Class.forName("com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
             if(null != clz){
                 registry.registerClass(AdType() + "_fullscreenvideo", AdGdtFullScreenAdapter.class);
             }
@@ -47,8 +47,8 @@ public class AdGdtFullScreenAdapter extends AdViewAdapter {
 
     @Override
     public void handle() {
-        // A new ad is built and loaded only while none is held. Calling again before a show does
-        // nothing.
+        // A new ad is built and loaded only while none is held. Calling again before a show or a
+        // no-fill does nothing.
         if(interAd ==  null){
             interAd = new UnifiedInterstitialAD(mActivity, adModel.getCurrentKey(), new UnifiedInterstitialADListener() {
                 @Override
@@ -65,6 +65,7 @@ public class AdGdtFullScreenAdapter extends AdViewAdapter {
 
                 @Override
                 public void onNoAD(AdError adError) {
+                    interAd = null;
                     try {
                         onAdFailed("key:"+key+" code:"+adError.getErrorCode()+" msg:"+adError.getErrorMsg(),adModel);
                     }catch (Exception e){

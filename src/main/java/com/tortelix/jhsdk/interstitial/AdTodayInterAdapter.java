@@ -23,11 +23,11 @@ public class AdTodayInterAdapter extends AdViewAdapter {
     private TTAdNative mTTAdNative;
 
     /**
-     * Registers "snssdk_instl" only when the TTInteractionAd class can be loaded.
+     * Registers "snssdk_instl" only when the TTNativeExpressAd class can be loaded.
      */
     public static void load(AdViewAdRegistry adViewAdRegistry){
         try{
-            if(Class.forName("com.bytedance.sdk.openadsdk.TTInteractionAd")!=null){
+            if(Class.forName("com.bytedance.sdk.openadsdk.TTNativeExpressAd")!=null){
                 adViewAdRegistry.registerClass( AdType() + "_instl",
                         AdTodayInterAdapter.class);
             }
@@ -78,9 +78,10 @@ public class AdTodayInterAdapter extends AdViewAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result returns without any callback. Only the first ad in the
-                // list is kept.
+                // A null or empty result is reported as a failure. Only the first ad in the list
+                // is kept.
                 if (ads == null || ads.size() == 0) {
+                    AdTodayInterAdapter.super.onAdFailed(key, adModel);
                     return;
                 }
                 mTtInteractionAd = ads.get(0);
@@ -123,11 +124,11 @@ public class AdTodayInterAdapter extends AdViewAdapter {
     @Override
     public void showInstl(Context atContext) {
         try {
-            // Before a successful load the ad is null and only super.showInstl runs. The kept ad
-            // is never cleared, so a later call can show it again.
+            // Before a successful load the ad is null and only super.showInstl runs. The ad is
+            // cleared once shown, so it is shown at most once; onAdShow reports the display.
             if(mTtInteractionAd!=null){
                 mTtInteractionAd.showInteractionExpressAd(mActivity);
-                super.onAdDisplyed(this.key, adModel);
+                mTtInteractionAd = null;
             }
             super.showInstl(atContext);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class AdGdtInter2Adapter extends AdViewAdapter {
      */
     public static void load(AdViewAdRegistry adViewAdRegistry){
         try{
-            if(Class.forName("com.qq.e.ads.interstitial.InterstitialAD")!=null){
+            if(Class.forName("com.qq.e.ads.interstitial2.UnifiedInterstitialAD")!=null){
                 adViewAdRegistry.registerClass(AdType()+ "_instl",
                         AdGdtInter2Adapter.class);
             }
@@ -45,8 +45,8 @@ public class AdGdtInter2Adapter extends AdViewAdapter {
 
     @Override
     public void handle() {
-        // The ad is created and loaded only on the first handle(); later calls neither rebuild it
-        // nor reload it.
+        // The ad is created and loaded only while none is held; after a no-fill the next handle()
+        // builds and loads a new one.
         if (interAd==null){
             interAd = new UnifiedInterstitialAD(mActivity, adModel.getCurrentKey(), new UnifiedInterstitialADListener() {
                 @Override
@@ -69,6 +69,7 @@ public class AdGdtInter2Adapter extends AdViewAdapter {
 
                 @Override
                 public void onNoAD(AdError adError) {
+                    interAd = null;
                     try {
                         onAdFailed("key:" + key + " code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg(), adModel);
                     } catch (Exception e) {

@@ -70,7 +70,7 @@ public class KsAdSplashAdapter extends AdViewAdapter {
         // The current key must be a decimal long, e.g. "1234567" gives 1234567L. Other text throws
         // NumberFormatException out of handle().
         KsScene scene = new KsScene.Builder(Long.parseLong(adModel.getCurrentKey())).build();
-        // With no load manager no request is made, so neither failure nor received is reported.
+        // With no load manager no request is made, and failure is reported.
         if (KsAdSDK.getLoadManager() != null) {
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
@@ -119,19 +119,23 @@ public class KsAdSplashAdapter extends AdViewAdapter {
                             KsAdSplashAdapter.super.onAdClosed(key, adModel);
                         }
                     });
-                    // Other Activity types never attach the fragment. commitAllowingStateLoss lets
-                    // the commit go through after the activity has saved its state, instead of
-                    // throwing.
+                    // Other Activity types can't attach the fragment, so they report failure.
+                    // commitAllowingStateLoss lets the commit go through after the activity has
+                    // saved its state, instead of throwing.
                     if (activity instanceof FragmentActivity) {
                         //Fragment 只通过 FragmentActivity 的 getSupportFragmentManager() 放入广告容器
                         ((FragmentActivity) activity).getSupportFragmentManager()
                                 .beginTransaction()
                                 .replace(mflAdContainer.getId(), fragment)
                                 .commitAllowingStateLoss();
+                    } else {
+                        KsAdSplashAdapter.super.onAdFailed(key, adModel);
                     }
 
                 }
             });
+        } else {
+            onAdFailed(key, adModel);
         }
     }
 }

@@ -86,98 +86,98 @@ public class AdData extends AdBase {
      * Holds one-time events already sent by dispatchEvent; its key set is kept separate from
      * clickedEverTrackingPoint.
      */
-    private final Map<String, Boolean> showedEverTrackingPoint = new HashMap();
-    private final Map<String, Boolean> clickedEverTrackingPoint = new HashMap();
+    private final Map<String, Boolean> showedEverTrackingPoint = new HashMap<>();
+    private final Map<String, Boolean> clickedEverTrackingPoint = new HashMap<>();
 
     /**
      * Builds an ad from one server JSON object. Fields use opt* reads, so a missing key gives "",
      * 0 or null instead of throwing. Any exception is swallowed and the partly filled instance is
      * still returned; a null argument gives an instance with only loadTime set.
      */
-    public static AdData fromJson(JSONObject paramJSONObject) {
-        AdData localAdData = new AdData();
+    public static AdData fromJson(JSONObject json) {
+        AdData ad = new AdData();
         String str;
         try {
             // Set before anything else can throw, so isExpired() works even for a partly parsed
             // ad.
-            localAdData.loadTime = System.currentTimeMillis();
-            localAdData.rawJson = paramJSONObject.toString();
+            ad.loadTime = System.currentTimeMillis();
+            ad.rawJson = json.toString();
             // adId and advId are both read from "adv_id"; getAdId() returns advId.
-            localAdData.adId = paramJSONObject.optString("adv_id");
-            str = paramJSONObject.optString("topic");
+            ad.adId = json.optString("adv_id");
+            str = json.optString("topic");
             if (TextUtils.isEmpty(str)) {
-                str = paramJSONObject.optString("title");
+                str = json.optString("title");
             }
-            localAdData.title = str;
-            str = paramJSONObject.optString("desc");
+            ad.title = str;
+            str = json.optString("desc");
             if (TextUtils.isEmpty(str)) {
-                str = paramJSONObject.optString("summary");
+                str = json.optString("summary");
             }
-            localAdData.description = str;
+            ad.description = str;
             // "isdownload" has three states. "1" means downloaded and "2" means downloading, and
             // isDownloaded() is true for both.
-            str = paramJSONObject.optString("isdownload");
-            localAdData.isDownloaded = "1".equals(str);
-            localAdData.isDownloading = "2".equals(str);
-            localAdData.cacheTime = paramJSONObject.optString("cachetime");
+            str = json.optString("isdownload");
+            ad.isDownloaded = "1".equals(str);
+            ad.isDownloading = "2".equals(str);
+            ad.cacheTime = json.optString("cachetime");
             // Absent report keys stay null rather than becoming empty arrays, so the report
             // getters can return null.
-            localAdData.showReports = parseStringArray(paramJSONObject.optJSONArray("showrep"));
-            localAdData.inViewReports = parseStringArray(paramJSONObject.optJSONArray("inviewrep"));
-            localAdData.clickReports = parseStringArray(paramJSONObject.optJSONArray("clickrep"));
-            localAdData.downloadReports = parseStringArray(paramJSONObject.optJSONArray("downloadrep"));
-            localAdData.startDownloadReports = parseStringArray(paramJSONObject.optJSONArray("startdownloadrep"));
-            localAdData.finishDownloadReports = parseStringArray(paramJSONObject.optJSONArray("finishdownloadrep"));
-            localAdData.startInstallReports = parseStringArray(paramJSONObject.optJSONArray("startinstallrep"));
-            localAdData.finishInstallReports = parseStringArray(paramJSONObject.optJSONArray("finishinstallrep"));
-            localAdData.activeReports = parseStringArray(paramJSONObject.optJSONArray("activerep"));
-            localAdData.dptrackingReports = parseStringArray(paramJSONObject.optJSONArray("dptrackingrep"));
-            str = paramJSONObject.optString("video_link");
+            ad.showReports = parseStringArray(json.optJSONArray("showrep"));
+            ad.inViewReports = parseStringArray(json.optJSONArray("inviewrep"));
+            ad.clickReports = parseStringArray(json.optJSONArray("clickrep"));
+            ad.downloadReports = parseStringArray(json.optJSONArray("downloadrep"));
+            ad.startDownloadReports = parseStringArray(json.optJSONArray("startdownloadrep"));
+            ad.finishDownloadReports = parseStringArray(json.optJSONArray("finishdownloadrep"));
+            ad.startInstallReports = parseStringArray(json.optJSONArray("startinstallrep"));
+            ad.finishInstallReports = parseStringArray(json.optJSONArray("finishinstallrep"));
+            ad.activeReports = parseStringArray(json.optJSONArray("activerep"));
+            ad.dptrackingReports = parseStringArray(json.optJSONArray("dptrackingrep"));
+            str = json.optString("video_link");
             if (TextUtils.isEmpty(str)) {
-                str = paramJSONObject.optString("videourl");
+                str = json.optString("videourl");
             }
-            localAdData.videoUrl = str;
-            localAdData.packageName = paramJSONObject.optString("packagename");
-            localAdData.downloadUrl = paramJSONObject.optString("downloadurl");
-            localAdData.url = paramJSONObject.optString("url");
-            localAdData.hasUrl = (!TextUtils.isEmpty(localAdData.url));
-            localAdData.isDsp = "1".equals(paramJSONObject.optString("isdsp"));
-            localAdData.commentCount = paramJSONObject.optInt("comment_count");
-            localAdData.realEndTime = paramJSONObject.optLong("realendtime");
+            ad.videoUrl = str;
+            ad.packageName = json.optString("packagename");
+            ad.downloadUrl = json.optString("downloadurl");
+            ad.url = json.optString("url");
+            ad.hasUrl = (!TextUtils.isEmpty(ad.url));
+            ad.isDsp = "1".equals(json.optString("isdsp"));
+            ad.commentCount = json.optInt("comment_count");
+            ad.realEndTime = json.optLong("realendtime");
             // Order matters: parseImages sets the image mode first, and a non-empty video URL then
             // overrides it with STYLE_VIDEO while the parsed images are kept.
-            localAdData.parseImages(paramJSONObject);
-            if (!TextUtils.isEmpty(localAdData.videoUrl)) {
-                localAdData.imageMode = AdStyle.STYLE_VIDEO;
+            ad.parseImages(json);
+            if (!TextUtils.isEmpty(ad.videoUrl)) {
+                ad.imageMode = AdStyle.STYLE_VIDEO;
             }
-            localAdData.rating = paramJSONObject.optString("rating");
-            localAdData.iconUrl = paramJSONObject.optString("iconurl");
-            localAdData.advId = paramJSONObject.optString("adv_id");
-            localAdData.slotIdValue = paramJSONObject.optString("slotidval");
-            localAdData.isClientReport = "1".equals(paramJSONObject.optString("isclientreport"));
-            localAdData.reportUrl = paramJSONObject.optString("reporturl");
+            ad.rating = json.optString("rating");
+            ad.iconUrl = json.optString("iconurl");
+            ad.advId = json.optString("adv_id");
+            ad.slotIdValue = json.optString("slotidval");
+            ad.isClientReport = "1".equals(json.optString("isclientreport"));
+            ad.reportUrl = json.optString("reporturl");
             // "adtracking" is used whenever it is an object. "videoadtracking" is read only when
             // it is not, and the two are never merged.
-            JSONObject localJSONObject = paramJSONObject.optJSONObject("adtracking");
-            if (localJSONObject == null) {
-                localJSONObject = paramJSONObject.optJSONObject("videoadtracking");
+            JSONObject tracking = json.optJSONObject("adtracking");
+            if (tracking == null) {
+                tracking = json.optJSONObject("videoadtracking");
             }
-            localAdData.trackingUrls = parseTrackingMap(localJSONObject);
-            localAdData.progressTrackings = parseProgressTracking(paramJSONObject);
-            localAdData.isAdv = "1".equals(paramJSONObject.optString("isadv"));
-            localAdData.showAdvLabel = paramJSONObject.optInt("isshowadvlabel");
-            localAdData.template = paramJSONObject.optString("template");
-            localAdData.isFClosed = paramJSONObject.optString("isfclose");
-            localAdData.requestId = paramJSONObject.optString("requestid");
-            localAdData.callbackUrl = paramJSONObject.optString("callbackurl");
-            localAdData.advIdReal = paramJSONObject.optString("advid_real");
-            localAdData.cornerMark = paramJSONObject.optString("cornermark");
-            localAdData.deepLink = paramJSONObject.optString("deeplink");
-            localAdData.silentInstall = "1".equals(paramJSONObject.optString("silentInstall"));
-            localAdData.monitorTrackings = parseTrackingMap(paramJSONObject.optJSONObject("monitor"));
+            ad.trackingUrls = parseTrackingMap(tracking);
+            ad.progressTrackings = parseProgressTracking(json);
+            ad.isAdv = "1".equals(json.optString("isadv"));
+            ad.showAdvLabel = json.optInt("isshowadvlabel");
+            ad.template = json.optString("template");
+            ad.isFClosed = json.optString("isfclose");
+            ad.requestId = json.optString("requestid");
+            ad.callbackUrl = json.optString("callbackurl");
+            ad.advIdReal = json.optString("advid_real");
+            ad.cornerMark = json.optString("cornermark");
+            ad.deepLink = json.optString("deeplink");
+            ad.silentInstall = "1".equals(json.optString("silentInstall"));
+            ad.monitorTrackings = parseTrackingMap(json.optJSONObject("monitor"));
         } catch (Exception localException) {
         }
-        return localAdData;
+        return ad;
     }
 
     /**
@@ -186,37 +186,37 @@ public class AdData extends AdBase {
      * neither, imageMode keeps its current value and images stays null. For example, 5 mini images
      * give STYLE_GROUP_IMAGE with 3 images, and 2 give STYLE_SMALL_IMAGE with 1.
      */
-    private void parseImages(JSONObject paramJSONObject) {
+    private void parseImages(JSONObject json) {
         try {
-            if (paramJSONObject == null) {
+            if (json == null) {
                 this.imageMode = AdStyle.STYLE_NONE;
                 return;
             }
-            JSONArray localJSONArray = paramJSONObject.optJSONArray("lbimg");
-            XMImage localObject;
-            if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
+            JSONArray largeImages = json.optJSONArray("lbimg");
+            XMImage image;
+            if ((largeImages != null) && (largeImages.length() > 0)) {
                 this.imageMode = AdStyle.STYLE_LARGE_IMAGE;
-                localObject = XMImage.from(localJSONArray.optJSONObject(0));
+                image = XMImage.from(largeImages.optJSONObject(0));
                 this.images = new ArrayList<>();
-                this.images.add(localObject);
+                this.images.add(image);
                 return;
             }
-            JSONArray localMiniArray = paramJSONObject.optJSONArray("miniimg");
-            if ((localMiniArray != null) && (localMiniArray.length() > 0)) {
+            JSONArray miniImages = json.optJSONArray("miniimg");
+            if ((miniImages != null) && (miniImages.length() > 0)) {
                 this.images = new ArrayList<>();
-                if (localMiniArray.length() >= 3) {
+                if (miniImages.length() >= 3) {
                     this.imageMode = AdStyle.STYLE_GROUP_IMAGE;
                     int i = 0;
                     while (i < 3) {
-                        localObject = XMImage.from(localMiniArray.optJSONObject(i));
-                        this.images.add(localObject);
+                        image = XMImage.from(miniImages.optJSONObject(i));
+                        this.images.add(image);
                         i += 1;
                     }
                     return;
                 }
                 this.imageMode = AdStyle.STYLE_SMALL_IMAGE;
-                localObject = XMImage.from(localMiniArray.optJSONObject(0));
-                this.images.add(localObject);
+                image = XMImage.from(miniImages.optJSONObject(0));
+                this.images.add(image);
             }
         } catch (Exception localException) {
         }
@@ -227,65 +227,65 @@ public class AdData extends AdBase {
      * skipped through the per-key catch. Empty strings are dropped, so a key can map to an empty
      * list.
      */
-    private static HashMap<String, List<String>> parseTrackingMap(JSONObject paramJSONObject) {
-        HashMap localHashMap = new HashMap();
-        if (paramJSONObject == null) {
-            return localHashMap;
+    private static HashMap<String, List<String>> parseTrackingMap(JSONObject json) {
+        HashMap<String, List<String>> map = new HashMap<>();
+        if (json == null) {
+            return map;
         }
         try {
-            Iterator<String> localIterator = paramJSONObject.keys();
-            while (localIterator.hasNext()) {
-                String str = localIterator.next();
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 try {
-                    JSONArray localJSONArray = paramJSONObject.optJSONArray(str);
-                    int j = localJSONArray.length();
-                    ArrayList localArrayList = new ArrayList(j);
+                    JSONArray array = json.optJSONArray(key);
+                    int j = array.length();
+                    List<String> urls = new ArrayList<>(j);
                     int i = 0;
                     while (i < j) {
-                        String s = localJSONArray.optString(i);
+                        String s = array.optString(i);
                         if (!TextUtils.isEmpty(s)) {
-                            localArrayList.add(s);
+                            urls.add(s);
                         }
                         i += 1;
                     }
-                    localHashMap.put(str, localArrayList);
+                    map.put(key, urls);
                 } catch (Exception localException) {
                 }
             }
         } catch (Exception localException) {
         }
-        return localHashMap;
+        return map;
     }
 
     /**
      * Never returns null. Entries are kept only if at least one of their URLs passes isValidUrl,
      * so every returned point has a non-empty urls list. The point time comes from "millisec".
      */
-    private static List<ProgressTracking> parseProgressTracking(JSONObject paramJSONObject) {
-        ArrayList<ProgressTracking> localArrayList = new ArrayList<>();
+    private static List<ProgressTracking> parseProgressTracking(JSONObject json) {
+        ArrayList<ProgressTracking> trackings = new ArrayList<>();
         try {
-            JSONArray localJSONArray = paramJSONObject.optJSONArray("video_progress_tracking");
-            if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
-                int j = localJSONArray.length();
+            JSONArray array = json.optJSONArray("video_progress_tracking");
+            if ((array != null) && (array.length() != 0)) {
+                int j = array.length();
                 int i = 0;
                 while (i < j) {
-                    JSONObject localObject = localJSONArray.optJSONObject(i);
-                    ProgressTracking localProgressTracking = new ProgressTracking();
-                    localProgressTracking.millis = localObject.optInt("millisec");
-                    JSONArray localUrlArray = localObject.optJSONArray("url");
-                    if ((localUrlArray != null) && (localUrlArray.length() != 0)) {
-                        ArrayList<String> localArrayList1 = new ArrayList<>();
+                    JSONObject item = array.optJSONObject(i);
+                    ProgressTracking tracking = new ProgressTracking();
+                    tracking.millis = item.optInt("millisec");
+                    JSONArray urlArray = item.optJSONArray("url");
+                    if ((urlArray != null) && (urlArray.length() != 0)) {
+                        ArrayList<String> urls = new ArrayList<>();
                         int k = 0;
-                        while (k < localUrlArray.length()) {
-                            String str = localUrlArray.optString(k);
+                        while (k < urlArray.length()) {
+                            String str = urlArray.optString(k);
                             if (ShadowBase.get().isValidUrl(str)) {
-                                localArrayList1.add(str);
+                                urls.add(str);
                             }
                             k += 1;
                         }
-                        localProgressTracking.urls = localArrayList1;
-                        if (!localArrayList1.isEmpty()) {
-                            localArrayList.add(localProgressTracking);
+                        tracking.urls = urls;
+                        if (!urls.isEmpty()) {
+                            trackings.add(tracking);
                         }
                     }
                     i += 1;
@@ -293,7 +293,7 @@ public class AdData extends AdBase {
             }
         } catch (Exception localException) {
         }
-        return localArrayList;
+        return trackings;
     }
 
     @Override
@@ -364,8 +364,8 @@ public class AdData extends AdBase {
      * __CLICK_ID__ is filled only after setClickId has given a non-empty value.
      */
     public String[] getFinishDownloadReports() {
-        String[] arrayOfString = replaceTokens(this.finishDownloadReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
-        return replaceTokens(arrayOfString, "__CLICK_ID__", this.clickId);
+        String[] reports = replaceTokens(this.finishDownloadReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
+        return replaceTokens(reports, "__CLICK_ID__", this.clickId);
     }
 
     /**
@@ -373,9 +373,9 @@ public class AdData extends AdBase {
      * later setPackageName call.
      */
     public String[] getFinishInstallReports() {
-        String[] arrayOfString = replaceTokens(this.finishInstallReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
-        arrayOfString = replaceTokens(arrayOfString, "{packageName}", this.packageName);
-        return replaceTokens(arrayOfString, "__CLICK_ID__", this.clickId);
+        String[] reports = replaceTokens(this.finishInstallReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
+        reports = replaceTokens(reports, "{packageName}", this.packageName);
+        return replaceTokens(reports, "__CLICK_ID__", this.clickId);
     }
 
     public String[] getShowReports() {
@@ -397,8 +397,8 @@ public class AdData extends AdBase {
     }
 
     public String[] getStartDownloadReports() {
-        String[] arrayOfString = replaceTokens(this.startDownloadReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
-        return replaceTokens(arrayOfString, "__CLICK_ID__", this.clickId);
+        String[] reports = replaceTokens(this.startDownloadReports, "{dev_time}", String.valueOf(System.currentTimeMillis() / 1000L));
+        return replaceTokens(reports, "__CLICK_ID__", this.clickId);
     }
 
     public String[] getStartInstallReports() {
@@ -414,13 +414,13 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void notifyDownloadStart(AdActionListener paramAdActionListener) {
-        AdEvents.onDownloadStart(this, paramAdActionListener);
+    public void notifyDownloadStart(AdActionListener listener) {
+        AdEvents.onDownloadStart(this, listener);
     }
 
     @Override
-    public void notifyDownloadFinish(AdActionListener paramAdActionListener) {
-        AdEvents.onDownloadFinish(this, paramAdActionListener);
+    public void notifyDownloadFinish(AdActionListener listener) {
+        AdEvents.onDownloadFinish(this, listener);
     }
 
     @Override
@@ -466,10 +466,8 @@ public class AdData extends AdBase {
      */
     @Override
     public String getCachedPath() {
-        String s;
         if (this.cachedPath == null) {
-            s = CacheManager.getInstance().getPath(getDownloadTarget());
-            this.cachedPath = s;
+            this.cachedPath = CacheManager.getInstance().getPath(getDownloadTarget());
         }
         return cachedPath;
     }
@@ -518,17 +516,14 @@ public class AdData extends AdBase {
     // Prefers the explicit download url and falls back to the landing url.
     @Override
     public String getDownloadTarget() {
-        String str;
         if (!TextUtils.isEmpty(this.downloadUrl)) {
-            str = this.downloadUrl;
-        } else {
-            str = this.url;
+            return this.downloadUrl;
         }
-        return str;
+        return this.url;
     }
 
-    public void setClickId(String paramString) {
-        this.clickId = paramString;
+    public void setClickId(String clickId) {
+        this.clickId = clickId;
     }
 
     @Override
@@ -545,8 +540,8 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void setPackageName(String paramString) {
-        this.packageName = paramString;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override
@@ -555,8 +550,8 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void notifyDownloadPause(AdActionListener paramAdActionListener) {
-        AdEvents.onDownloadPause(this, paramAdActionListener);
+    public void notifyDownloadPause(AdActionListener listener) {
+        AdEvents.onDownloadPause(this, listener);
     }
 
     @Override
@@ -565,7 +560,7 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void notifyInstallStart(AdActionListener paramAdActionListener) {
+    public void notifyInstallStart(AdActionListener listener) {
         AdEvents.onInstallStart(this);
     }
 
@@ -575,19 +570,19 @@ public class AdData extends AdBase {
     }
 
     // Events listed as one-time pass only on their first call.
-    public final boolean tryMarkOnce(String paramString) {
-        if (RewardVideoSession.ONE_TIME_EVENTS.contains(paramString)) {
-            if (this.clickedEverTrackingPoint.get(paramString) != null) {
+    public final boolean tryMarkOnce(String event) {
+        if (RewardVideoSession.ONE_TIME_EVENTS.contains(event)) {
+            if (this.clickedEverTrackingPoint.get(event) != null) {
                 return false;
             }
-            this.clickedEverTrackingPoint.put(paramString, Boolean.TRUE);
+            this.clickedEverTrackingPoint.put(event, Boolean.TRUE);
         }
         return true;
     }
 
     @Override
-    public void notifyDownloadResume(AdActionListener paramAdActionListener) {
-        AdEvents.onDownloadResume(this, paramAdActionListener);
+    public void notifyDownloadResume(AdActionListener listener) {
+        AdEvents.onDownloadResume(this, listener);
     }
 
     @Override
@@ -601,13 +596,13 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void setDownloadUrl(String paramString) {
-        this.downloadUrl = paramString;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
-    public void setClicked(boolean paramBoolean) {
-        this.isClicked = paramBoolean;
+    public void setClicked(boolean clicked) {
+        this.isClicked = clicked;
     }
 
     /**
@@ -627,7 +622,7 @@ public class AdData extends AdBase {
         int position = videoProgress.currentPosition / 1000 * 1000;
         Iterator<ProgressTracking> iterator = trackings.iterator();
         while (iterator.hasNext()) {
-            ProgressTracking tracking = (ProgressTracking) iterator.next();
+            ProgressTracking tracking = iterator.next();
             if (tracking.millis == position) {
                 if (tracking.reported) {
                     return;
@@ -643,13 +638,13 @@ public class AdData extends AdBase {
     }
 
     @Override
-    public void setLandingPage(String paramString) {
-        this.landingPage = paramString;
+    public void setLandingPage(String landingPage) {
+        this.landingPage = landingPage;
     }
 
     @Override
-    public void notifyVisibility(boolean paramBoolean) {
-        AdEvents.onVisibilityChanged(this, paramBoolean);
+    public void notifyVisibility(boolean visible) {
+        AdEvents.onVisibilityChanged(this, visible);
     }
 
     /**
@@ -657,18 +652,18 @@ public class AdData extends AdBase {
      * are stored.
      */
     @Override
-    public void setClickPosition(int paramInt1, int paramInt2) {
+    public void setClickPosition(int x, int y) {
         if (this.adSession == null) {
             this.adSession = new ClickInfo();
         }
-        this.adSession.setX(paramInt1);
-        this.adSession.setY(paramInt2);
+        this.adSession.setX(x);
+        this.adSession.setY(y);
         AdEvents.onClick(this);
     }
 
     @Override
-    public void notifyInstallPause(AdActionListener paramAdActionListener) {
-        AdEvents.onInstallPause(this, paramAdActionListener);
+    public void notifyInstallPause(AdActionListener listener) {
+        AdEvents.onInstallPause(this, listener);
     }
 
     @Override
@@ -695,16 +690,16 @@ public class AdData extends AdBase {
         return 5;
     }
 
-    private static String[] parseStringArray(JSONArray paramJSONArray) {
-        if (paramJSONArray != null) {
-            int j = paramJSONArray.length();
-            String[] arrayOfString = new String[j];
+    private static String[] parseStringArray(JSONArray array) {
+        if (array != null) {
+            int j = array.length();
+            String[] strings = new String[j];
             int i = 0;
             while (i < j) {
-                arrayOfString[i] = paramJSONArray.optString(i);
+                strings[i] = array.optString(i);
                 i += 1;
             }
-            return arrayOfString;
+            return strings;
         }
         return null;
     }
@@ -714,22 +709,22 @@ public class AdData extends AdBase {
      * packageName leaves the token in the URL unchanged. Otherwise it builds a new array, and the
      * stored templates keep their tokens for later calls.
      */
-    private static String[] replaceTokens(String[] paramArrayOfString, String paramToken, String paramValue) {
-        if (paramArrayOfString != null && !TextUtils.isEmpty(paramValue)) {
-            String[] arrayOfString = new String[paramArrayOfString.length];
+    private static String[] replaceTokens(String[] templates, String token, String value) {
+        if (templates != null && !TextUtils.isEmpty(value)) {
+            String[] replaced = new String[templates.length];
             int i = 0;
-            while (i < paramArrayOfString.length) {
-                arrayOfString[i] = paramArrayOfString[i].replace(paramToken, paramValue);
+            while (i < templates.length) {
+                replaced[i] = templates[i].replace(token, value);
                 i += 1;
             }
-            return arrayOfString;
+            return replaced;
         }
-        return paramArrayOfString;
+        return templates;
     }
 
     @Override
-    public void setAdSession(ClickInfo paramClickInfo) {
-        this.adSession = paramClickInfo;
+    public void setAdSession(ClickInfo clickInfo) {
+        this.adSession = clickInfo;
     }
 
     @Override
@@ -743,7 +738,7 @@ public class AdData extends AdBase {
      * pass, send still gets an empty list.
      */
     private void dispatchEvent(String event, VideoProgress progress,
-                               ClickInfo clickInfo, String click) {
+                               ClickInfo clickInfo, String clickId) {
         if (RewardVideoSession.ONE_TIME_EVENTS.contains(event)) {
             if (showedEverTrackingPoint.get(event) != null) {
                 return;
@@ -769,6 +764,6 @@ public class AdData extends AdBase {
                 urls.add(url);
             }
         }
-        TrackingSender.send(urls, progress, clickInfo, click);
+        TrackingSender.send(urls, progress, clickInfo, clickId);
     }
 }

@@ -60,7 +60,7 @@ public class XMNative {
         params.put("appid", slot.getAppId());
         params.put("tagid", slot.getTagId());
         params.put("adcount", String.valueOf(slot.getAdCount()));
-        sdk.initNetwork(new HttpRequest(HttpRequest.POST, serverUrl, sdk.getParamCodec().encodeParams(params),
+        sdk.sendRequest(new HttpRequest(HttpRequest.POST, serverUrl, sdk.getParamCodec().encodeParams(params),
                 new HttpRequest.Listener() {
                     @Override
                     public void onSuccess(byte[] body) {

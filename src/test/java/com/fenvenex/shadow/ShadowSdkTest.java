@@ -132,7 +132,7 @@ public class ShadowSdkTest {
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 200; i++) {
             seen.add(sdk.randomInRange(3, 5, -1));
-            assertTrue(sdk.randomInit(2) < 2);
+            assertTrue(sdk.randomInt(2) < 2);
         }
         assertEquals(new HashSet<>(Arrays.asList(3, 4, 5)), seen);
         assertEquals(-1, sdk.randomInRange(5, 3, -1));
@@ -238,11 +238,11 @@ public class ShadowSdkTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             Object[] results = new Object[2];
-            sdk.initNetwork(new HttpRequest(HttpRequest.GET, base + "/a", Collections.singletonMap("k", "v"), new HttpRequest.Listener() {
+            sdk.sendRequest(new HttpRequest(HttpRequest.GET, base + "/a", Collections.singletonMap("k", "v"), new HttpRequest.Listener() {
                 public void onSuccess(byte[] body) { results[0] = new String(body); }
                 public void onError(Exception error) { results[0] = error; }
             }));
-            sdk.initNetwork(new HttpRequest(HttpRequest.GET, base + "/missing", null, new HttpRequest.Listener() {
+            sdk.sendRequest(new HttpRequest(HttpRequest.GET, base + "/missing", null, new HttpRequest.Listener() {
                 public void onSuccess(byte[] body) { results[1] = body; }
                 public void onError(Exception error) { results[1] = error; }
             }));

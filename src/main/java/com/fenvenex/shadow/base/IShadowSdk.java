@@ -113,7 +113,7 @@ public interface IShadowSdk {
 
     IImageLoader getImageLoader();
 
-    void initNetwork(HttpRequest ycNetwork);
+    void sendRequest(HttpRequest request);
 
     File getCacheDir(Context context);
 
@@ -157,7 +157,7 @@ public interface IShadowSdk {
 
     void clearDir(String dirPath);
 
-    int randomInit(int bound);
+    int randomInt(int bound);
 
     int randomInRange(int min, int max, int defaultValue);
 

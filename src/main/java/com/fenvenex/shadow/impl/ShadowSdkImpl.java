@@ -351,9 +351,9 @@ public class ShadowSdkImpl implements IShadowSdk {
     }
 
     @Override
-    public void initNetwork(HttpRequest ycNetwork) {
+    public void sendRequest(HttpRequest request) {
         // Hands the request to the NetworkClient created in the constructor.
-        httpClient.add(ycNetwork);
+        httpClient.add(request);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ShadowSdkImpl implements IShadowSdk {
     }
 
     @Override
-    public int randomInit(int bound) {
+    public int randomInt(int bound) {
         return RandomUtils.randomInt(bound);
     }
 

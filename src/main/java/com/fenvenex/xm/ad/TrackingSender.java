@@ -24,7 +24,7 @@ class TrackingSender {
         }
         for (String url : urls) {
             if (!TextUtils.isEmpty(url)) {
-                ShadowProvider.getSdk().initNetwork(new HttpRequest(HttpRequest.GET, url, null, null));
+                ShadowProvider.getSdk().sendRequest(new HttpRequest(HttpRequest.GET, url, null, null));
             }
         }
     }

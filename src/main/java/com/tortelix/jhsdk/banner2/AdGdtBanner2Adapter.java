@@ -51,9 +51,9 @@ public class AdGdtBanner2Adapter extends AdViewAdapter {
             if(null != activity) {
                 bannerView = new UnifiedBannerView(activity, adModel.getCurrentKey(), new UnifiedBannerADListener() {
                     @Override
-                    public void onNoAD(AdError i) {
+                    public void onNoAD(AdError adError) {
                         try {
-                            onAdFailed("key:"+key+" code:"+i.getErrorCode()+" msg:"+i.getErrorMsg(),adModel);
+                            onAdFailed("key:"+key+" code:"+adError.getErrorCode()+" msg:"+adError.getErrorMsg(),adModel);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

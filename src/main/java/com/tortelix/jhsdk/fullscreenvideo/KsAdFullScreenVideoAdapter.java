@@ -98,7 +98,7 @@ public class KsAdFullScreenVideoAdapter extends AdViewAdapter {
                     }
 
                     @Override
-                    public void onVideoPlayError(int code, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         // A playback error is reported as a show failure, even after the show has
                         // already reported the video start.
                         KsAdFullScreenVideoAdapter.super.onAdShowFailed(key, adModel);

@@ -35,8 +35,8 @@ public class AdGdtInterAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel adViewDto) {
-        super.initAdapter(adViewManager, adViewDto);
+    public void initAdapter(AdViewManager adViewManager, AdModel model) {
+        super.initAdapter(adViewManager, model);
 
         this.key = adModel.getKeySuffix();
         // The context returned for this key must be an Activity, or this cast throws

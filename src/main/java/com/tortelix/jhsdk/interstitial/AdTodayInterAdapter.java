@@ -37,8 +37,8 @@ public class AdTodayInterAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel adViewDto) {
-        super.initAdapter(adViewManager, adViewDto);
+    public void initAdapter(AdViewManager adViewManager, AdModel model) {
+        super.initAdapter(adViewManager, model);
         this.key = adModel.getKeySuffix();
         mActivity = (Activity) adViewManager.getAdRationContext(key);
         // The native loader is created once per adapter; later initAdapter calls keep the first
@@ -103,12 +103,12 @@ public class AdTodayInterAdapter extends AdViewAdapter {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         AdTodayInterAdapter.super.onAdFailed(key, adModel);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // The ad counts as received only after rendering succeeds, not when the
                         // load returns.
                         AdTodayInterAdapter.super.onAdRecieved(key, adModel);

@@ -34,8 +34,8 @@ public class AdGdtInter2Adapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel adViewDto) {
-        super.initAdapter(adViewManager, adViewDto);
+    public void initAdapter(AdViewManager adViewManager, AdModel model) {
+        super.initAdapter(adViewManager, model);
 
         this.key = adModel.getKeySuffix();
         mActivity = (Activity) adViewManager.getAdRationContext(key);

@@ -99,7 +99,7 @@ public class KsAdSplashAdapter extends AdViewAdapter {
                         // A show error comes after received has already been reported, and is
                         // reported as failed.
                         @Override
-                        public void onAdShowError(int i, String s) {
+                        public void onAdShowError(int code, String msg) {
                             KsAdSplashAdapter.super.onAdFailed(key, adModel);
                         }
 
